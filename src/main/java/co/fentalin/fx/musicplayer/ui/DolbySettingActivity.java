@@ -17,6 +17,7 @@ import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
+import co.fentalin.efusion.ScreenManager;
 import co.fentalin.fx.musicplayer.R;
 
 import com.zalsalin.player.PlayController;
@@ -87,6 +88,12 @@ public class DolbySettingActivity extends Activity{
 			sv.setOnTouchListener(g);
 			isCustomChecked = false;
 			StateListDrawable sl = (StateListDrawable)getResources().getDrawable(R.drawable.seek_thumb);
+
+			App.screen_manager.pushScreen(ScreenManager.Screen.DOLBY, this);
+			help_root = (FrameLayout) findViewById(R.id.FrameLayoutTop);
+			help_rl = (RelativeLayout) getLayoutInflater().inflate(R.layout.help, help_root, false);
+			setDolbyImage((ImageButton) findViewById(R.id.btn_dolby));
+			selectedEQ(App.ge_setting[App.ge_select][0]);
 	
 		}catch(Exception e){}
 	}
@@ -146,6 +153,8 @@ public class DolbySettingActivity extends Activity{
 		}else{
 			App.isDolbyEffect = !App.isDolbyEffect;
 		}
+		setDolbyImage((ImageButton) v);
+		setAllDolbySettings(App.ge_select, App.ge_select);
 	}
 	
 	public static void setDolbyImage(ImageButton ib){
@@ -232,7 +241,11 @@ public class DolbySettingActivity extends Activity{
 	}	
 	
 	public void onGraphicEQ(View v){
+		for(int i=0; i<App.ge_setting.length; i++){
+			if(App.ge_setting[i][0] == v.getId()) App.ge_select = i;
+		}
 		selectedEQ(v.getId());
+		setAllDolbySettings(App.ge_select, App.ge_select);
 	}
 	
 	/**
