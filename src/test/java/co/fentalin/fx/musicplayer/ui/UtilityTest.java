@@ -88,6 +88,7 @@ public class UtilityTest {
 	public void compareAbcAndCompareKanaOrderTheirGroupsDifferently() {
 		// compareAbc: letters, kana, the rest; compareKana: kana, the rest, letters
 		assertTrue(Utility.compareAbc("a", "あ") < 0);
+		assertTrue(Utility.compareAbc("あ", "a") > 0);
 		assertTrue(Utility.compareAbc("あ", "!") < 0);
 		assertTrue(Utility.compareAbc("Z", "a") < 0);
 		assertTrue(Utility.compareKana("あ", "!") < 0);
