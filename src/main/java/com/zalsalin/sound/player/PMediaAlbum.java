@@ -225,7 +225,7 @@ public class PMediaAlbum extends PMediaBase {
 			} else {
 				int scaleW = (int) (96f * App.swidth);
 				int scaleH = (int) (96f * App.swidth);
-				int scale = Math.max(scaleW, scaleH);
+				int scale = Math.max(options.outWidth / scaleW, options.outHeight / scaleH);
 
 				options.inJustDecodeBounds = false;
 				options.inSampleSize = scale;
@@ -249,10 +249,10 @@ public class PMediaAlbum extends PMediaBase {
 			if (options.outWidth == 0 || options.outHeight == 0) {
 				ret = base_img_thumb;
 			} else {
-				// Example: outWidth 200 and outHeight 150 give 96/200+1 = 1 and 96/150+1 = 1, so
-				// the image decodes at full size.
-				int scaleW = 96 / options.outWidth + 1;
-				int scaleH = 96 / options.outHeight + 1;
+				// Example: outWidth 200 and outHeight 150 give 200/96 = 2 and 150/96 = 1, so
+				// the image decodes at half size. A sample size below 1 decodes at full size.
+				int scaleW = options.outWidth / 96;
+				int scaleH = options.outHeight / 96;
 				int scale = Math.max(scaleW, scaleH);
 
 				options.inJustDecodeBounds = false;

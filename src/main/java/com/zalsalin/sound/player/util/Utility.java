@@ -228,8 +228,9 @@ public class Utility {
     }
 
     /**
-     * A null array sorts before a non-null one. Otherwise keys are compared element by element as
-     * signed longs. When one array is a prefix of the other, the shorter sorts first.
+     * A null array sorts before a non-null one, and two null arrays compare equal. Otherwise keys
+     * are compared element by element as signed longs. When one array is a prefix of the other,
+     * the shorter sorts first.
      */
     static public int compareDolbySort(long sortKey1[],long sortKey2[]){
         int i,min;
@@ -239,6 +240,9 @@ public class Utility {
         }
         else if((sortKey1 != null) && (sortKey2 == null)){
             return 1;
+        }
+        else if(sortKey1 == null){
+            return 0;
         }
         else{
             if(sortKey1.length > sortKey2.length){
@@ -287,13 +291,13 @@ public class Utility {
     }
 
     /**
-     * Accepts U+3041 to U+30FF and U+00A6 to U+00DF; nothing else counts.
+     * Accepts U+3041 to U+30FF and the half-width katakana U+FF66 to U+FF9F; nothing else counts.
      */
     static public boolean isKana(char c){
         if((c >= 'ぁ') && (c <= 'ヿ')){
             return true;
         }
-        else if((c >= '¦') && (c <= 'ß')){
+        else if((c >= 'ｦ') && (c <= 'ﾟ')){
             return true;
         }
         else{
@@ -532,7 +536,8 @@ public class Utility {
                     alertDialogBuilder.setView(view);
 
                     TextView titleView = (TextView)view.findViewById(R.id.version_title);
-                    titleView.setText(App.APP_TITLE);
+                    titleView.setText(title);
+                    alertDialogBuilder.setMessage(msg);
 
                     alertDialogBuilder.setPositiveButton(button,
                             new DialogInterface.OnClickListener() {
@@ -593,6 +598,7 @@ public class Utility {
                 // Each call replaces pd. A dialog still showing from an earlier call is no longer
                 // reachable through pd.
                 pd = new ProgressDialog(activity);
+                pd.setMessage(msg);
                 pd.setCancelable(false);
                 pd.setProgress(0);
                 pd.show();

@@ -80,6 +80,7 @@ public class UtilityTest {
 		long[] key = { 1 };
 		assertEquals(-1, Utility.compareDolbySort(null, key));
 		assertEquals(1, Utility.compareDolbySort(key, null));
+		assertEquals(0, Utility.compareDolbySort(null, null));
 		assertEquals(-1, compare("AB", "ABC"));
 		assertEquals(1, compare("ABC", "AB"));
 	}
@@ -190,9 +191,15 @@ public class UtilityTest {
 	}
 
 	@Test
-	public void albumThumbnailsFallBackToTheDefaults() {
+	public void albumThumbnailsShrinkToTheirSizeOrFallBackToTheDefaults() {
 		Start.main();
 		MainActivity main = (MainActivity) MainActivity.currentActivity;
+		// al_thmb_big is 240 pixels wide, al_thmb 96
+		int width = PMediaAlbum.getThumbnail("src/main/res/drawable/al_thmb_big.png").getWidth();
+		assertTrue(width >= (int) (96f * App.swidth) && width < 240);
+		width = PMediaAlbum.getThumbnail(main.getResources(), R.drawable.al_thmb_big).getWidth();
+		assertTrue(width >= 96 && width < 240);
+		assertEquals(96, PMediaAlbum.getThumbnail(main.getResources(), R.drawable.al_thmb).getWidth());
 		assertNotSame(PMediaAlbum.base_img_thumb, PMediaAlbum.getThumbnail(main.getResources(), R.drawable.al_thmb_big));
 		assertSame(PMediaAlbum.base_img_thumb, PMediaAlbum.getThumbnail(main.getResources(), -1));
 		assertSame(PMediaAlbum.base_img_thumb, PMediaAlbum.getThumbnail(null, R.drawable.al_thmb));
