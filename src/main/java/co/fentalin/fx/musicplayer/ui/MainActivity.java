@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.Menu;
 import android.view.MenuItem;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TabHost;
@@ -18,8 +19,7 @@ import com.zalsalin.sound.player.App;
 import com.zalsalin.sound.player.util.Utility;
 
 /**
- * The main screen: four tabs (artists, albums, tracks, playlists) over one list. Holds no
- * anonymous class, so javac keeps the name MainActivity$2 free for the tab re-tap listener.
+ * The main screen: four tabs (artists, albums, tracks, playlists) over one list.
  */
 public class MainActivity extends MusicListActivity implements TabHost.OnTabChangeListener {
 	public static TabHost tabHost;
@@ -42,7 +42,7 @@ public class MainActivity extends MusicListActivity implements TabHost.OnTabChan
 		for (int i = 0; i < TABS.length; i++) {
 			tabHost.addTab(tabHost.newTabSpec(ScreenManager.getScreenString(TABS[i]))
 					.setIndicator(getString(TAB_LABELS[i])).setContent(android.R.id.list));
-			tabHost.getTabWidget().getChildTabViewAt(i).setOnTouchListener(new MainActivity$2(this));
+			tabHost.getTabWidget().getChildTabViewAt(i).setOnTouchListener(new TabRetapListener(this));
 		}
 		tabHost.setOnTabChangedListener(this);
 		onTabChanged(tabHost.getCurrentTabTag());
@@ -87,6 +87,46 @@ public class MainActivity extends MusicListActivity implements TabHost.OnTabChan
 			for (int i = 0; i < group.getChildCount(); i++) {
 				cleanupView(group.getChildAt(i));
 			}
+		}
+	}
+
+	/** A release on the tab already shown shows that tab's root list again. */
+	static class TabRetapListener implements View.OnTouchListener {
+		
+		final MainActivity mainActivity;
+	
+		TabRetapListener(MainActivity mainActivity) {
+			this.mainActivity = mainActivity;
+		}
+
+		@Override
+		public boolean onTouch(View v, MotionEvent event) {
+
+			switch (event.getAction()) {
+			// Only a release on the tab already shown is consumed; taps on other tabs fall through to
+			// normal tab switching.
+			case MotionEvent.ACTION_UP:
+				boolean consumedFlg = false;
+				View currTabView = MainActivity.tabHost.getCurrentTabView(); 
+				if ( v.equals(currTabView) ) {
+					consumedFlg = true;
+					ScreenManager.Screen tab_id = 
+						App.screen_manager.getRootTabID();
+					if( 
+						tab_id==ScreenManager.Screen.ARTIST || 
+						tab_id==ScreenManager.Screen.ALBUM ||
+						tab_id==ScreenManager.Screen.MUSIC ||
+						tab_id==ScreenManager.Screen.PLAYLIST
+					){
+						// Re-sends the current root tab so onTabChanged runs again for these four
+						// tabs.
+						MainActivity._inst.onTabChanged(ScreenManager.getScreenString(tab_id));
+					}
+				}
+				return consumedFlg;
+			}
+		
+			return false;
 		}
 	}
 }
