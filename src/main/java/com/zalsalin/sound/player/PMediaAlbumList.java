@@ -35,8 +35,8 @@ public class PMediaAlbumList extends SectionArrayAdapter<PMediaAlbum> {
 			holder = new ViewHolder();
 			holder.iv = (ImageView) v.findViewById(R.id.img_thumbnail);
 			holder.name = (TextView) v.findViewById(R.id.album_name);
-			holder.aname = (TextView) v.findViewById(com.google.android.gms.R.id.icon_only);
-			holder.section_tv = (TextView) v.findViewById(com.google.android.gms.R.id.standard);
+			holder.aname = (TextView) v.findViewById(R.id.artist_name);
+			holder.section_tv = (TextView) v.findViewById(R.id.section_name);
 			v.setTag(holder);
 		} else {
 			holder = (ViewHolder) v.getTag();

@@ -33,7 +33,7 @@ public class PMediaArtistList extends SectionArrayAdapter<PMediaArtist> {
 			v = _inflater.inflate(resourceId, null);
 		}
 
-		TextView name = (TextView) v.findViewById(com.google.android.gms.R.id.icon_only);
+		TextView name = (TextView) v.findViewById(R.id.artist_name);
 		name.setText(itm.name);
 		// Margins and colors change only on the artist root tab.
 		if (App.screen_manager.getRootTabID() == ScreenManager.Screen.ARTIST) {

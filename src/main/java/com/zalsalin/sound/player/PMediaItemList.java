@@ -39,8 +39,8 @@ public class PMediaItemList extends SectionArrayAdapter<PMediaItem> {
 			_inflater = (LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 			holder = new ViewHolder();
 			v = _inflater.inflate(resourceId, null);
-			holder.name = (TextView) v.findViewById(com.google.android.gms.R.id.dark);
-			holder.aname = (TextView) v.findViewById(com.google.android.gms.R.id.icon_only);
+			holder.name = (TextView) v.findViewById(R.id.music_name);
+			holder.aname = (TextView) v.findViewById(R.id.artist_name);
 			v.setTag(holder);
 		} else {
 			holder = (ViewHolder) v.getTag();
