@@ -124,7 +124,7 @@ public class App extends Application {
 			m.name_album = c.getString(4);
 			m.albumID = c.getLong(5);
 			m.track = c.getInt(6);
-			m.durattion = c.getInt(7);
+			m.duration = c.getInt(7);
 			m.audio_filepath = c.getString(8);
 			musics.add(m);
 			items.put(m.media_id, m);

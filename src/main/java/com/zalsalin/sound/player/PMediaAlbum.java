@@ -83,11 +83,11 @@ public class PMediaAlbum extends PMediaBase {
 	 * Appends a track ID unless it is already present, so duplicates are ignored. The first ID
 	 * only creates the array, and main_artist is picked only when a later new ID is added.
 	 */
-	public void AddArtistTrackID(int addArtsID) {
+	public void AddArtistTrackID(int addTrackID) {
 		if (trackID != null) {
 			boolean exist_f = false;
 			for (int i = 0; i < trackID.length; i++) {
-				if (trackID[i] == addArtsID) {
+				if (trackID[i] == addTrackID) {
 					exist_f = true;
 					break;
 				}
@@ -97,7 +97,7 @@ public class PMediaAlbum extends PMediaBase {
 				for (int i = 0; i < trackID.length; i++) {
 					nlist[i] = trackID[i];
 				}
-				nlist[trackID.length] = addArtsID;
+				nlist[trackID.length] = addTrackID;
 				trackID = new int[nlist.length];
 				for (int i = 0; i < trackID.length; i++) {
 					trackID[i] = nlist[i];
@@ -123,7 +123,7 @@ public class PMediaAlbum extends PMediaBase {
 
 		} else {
 			trackID = new int[1];
-			trackID[0] = addArtsID;
+			trackID[0] = addTrackID;
 		}
 	}
 
@@ -159,11 +159,11 @@ public class PMediaAlbum extends PMediaBase {
 		}
 	}
 
-	public void AddArtist(String _aid) {
+	public void AddArtist(String artist_name) {
 		if (artists != null) {
 			boolean exist_f = false;
 			for (int i = 0; i < artists.length; i++) {
-				if (artists[i] == _aid) {
+				if (artists[i] == artist_name) {
 					exist_f = true;
 					break;
 				}
@@ -173,7 +173,7 @@ public class PMediaAlbum extends PMediaBase {
 				for (int i = 0; i < artists.length; i++) {
 					nlist[i] = artists[i];
 				}
-				nlist[artists.length] = _aid;
+				nlist[artists.length] = artist_name;
 				artists = new String[nlist.length];
 				for (int i = 0; i < artists.length; i++) {
 					artists[i] = nlist[i];
@@ -181,7 +181,7 @@ public class PMediaAlbum extends PMediaBase {
 			}
 		} else {
 			artists = new String[1];
-			artists[0] = _aid;
+			artists[0] = artist_name;
 		}
 	}
 

@@ -5,7 +5,7 @@ import android.graphics.Bitmap;
 public class PMediaItem extends PMediaBase {
 	public String audio_filepath;
 	public long media_id;
-	public int durattion;
+	public int duration;
     public int mediaType;
     public int fd;
     public String mediaPath;

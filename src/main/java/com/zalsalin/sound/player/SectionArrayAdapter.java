@@ -44,7 +44,7 @@ public abstract class SectionArrayAdapter<T extends PMediaBase> extends ArrayAda
 		Collections.sort(sorted, new Comparator<T>() {
 			@Override
 			public int compare(T a, T b) {
-				return Utility.compareDolbySort(a.sort, b.sort);
+				return Utility.compareSortKey(a.sort, b.sort);
 			}
 		});
 		T run = null;

@@ -26,7 +26,7 @@ import com.zalsalin.sound.player.lib.GraphicsView;
 
 public class DolbySettingActivity extends Activity{
 
-	public static Activity a;
+	public static Activity _inst;
 	public static GraphicsView g;	
 	public static boolean isCustomChecked;
 	public static ImageView iv_d4;
@@ -76,7 +76,7 @@ public class DolbySettingActivity extends Activity{
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		a = this;
+		_inst = this;
 		try{
 
 			setContentView(R.layout.activity_dolbysetting);
@@ -137,9 +137,9 @@ public class DolbySettingActivity extends Activity{
 				@Override
 				public void run() {
 				    try{
-					AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(a);
-					alertDialogBuilder.setMessage(a.getString(R.string.error_msg01_earphone));
-					alertDialogBuilder.setPositiveButton(a.getString(R.string.label_yes),new DialogInterface.OnClickListener() {
+					AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(_inst);
+					alertDialogBuilder.setMessage(_inst.getString(R.string.error_msg01_earphone));
+					alertDialogBuilder.setPositiveButton(_inst.getString(R.string.label_yes),new DialogInterface.OnClickListener() {
 						@Override
 						public void onClick(DialogInterface arg0, int arg1) {}
 					});
@@ -255,7 +255,7 @@ public class DolbySettingActivity extends Activity{
 	public static void selectedEQ(int id){
 		ImageButton btn;
 		for(int i=0; i<App.ge_setting.length; i++){
-			btn = (ImageButton) a.findViewById(App.ge_setting[i][0]);
+			btn = (ImageButton) _inst.findViewById(App.ge_setting[i][0]);
 			btn.setSelected(App.ge_setting[i][0]==id);
 			btn.setImageBitmap(img_eq[i][App.ge_setting[i][0]==id?1:0]);
 		}

@@ -14,12 +14,12 @@ import com.zalsalin.sound.player.util.Utility;
  * whose button finishes this screen.
  */
 public class SplashActivity extends Activity {
-	public static Activity a;
+	public static Activity _inst;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		a = this;
+		_inst = this;
 		if (App.loadMedia(this)) {
 			startActivity(new Intent(this, MainActivity.class));
 			finish();

@@ -75,7 +75,7 @@ public class Utility {
      */
     static public void string2sortKey(String str,long[] sortKey){
         // sortKey needs at least str.length() entries, since one key is written per character.
-        // Entries past that are left as they were, and compareDolbySort compares whole arrays, so
+        // Entries past that are left as they were, and compareSortKey compares whole arrays, so
         // a longer array changes the result. str must not be null. An empty string writes nothing.
         int i,j;
         String sortStr = "";
@@ -120,7 +120,7 @@ public class Utility {
             i++;
         }
         for(i=0;i < sortStr.length();i++){
-            sortKey[i] = checkCharacter(sortStr.charAt(i));
+            sortKey[i] = char2sortKey(sortStr.charAt(i));
         }
     }
     /**
@@ -128,7 +128,7 @@ public class Utility {
      * 引数１の文字を特殊な形式のソートキーに変換
      *
      */
-    static public long checkCharacter(char c){
+    static public long char2sortKey(char c){
         // Tables are tried in this order and the first hit wins. All three kana tables return the
         // key of the HENKAN_KANA row's first entry with MASK_ZEN_KANA, so characters in the same
         // row compare equal whichever table they came from. A character found in a table but not
@@ -232,7 +232,7 @@ public class Utility {
      * are compared element by element as signed longs. When one array is a prefix of the other,
      * the shorter sorts first.
      */
-    static public int compareDolbySort(long sortKey1[],long sortKey2[]){
+    static public int compareSortKey(long sortKey1[],long sortKey2[]){
         int i,min;
 
         if((sortKey1 == null) && (sortKey2 != null)){
@@ -448,9 +448,9 @@ public class Utility {
                             new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
-                                    // Finishes SplashActivity.a, not the activity the dialog was
+                                    // Finishes SplashActivity._inst, not the activity the dialog was
                                     // built on.
-                                    SplashActivity.a.finish();
+                                    SplashActivity._inst.finish();
                                     System.gc();
                                 }
                             });
@@ -591,7 +591,7 @@ public class Utility {
         });
     }
 
-    static public void startIndicatro(final Activity activity, final String msg) {
+    static public void startIndicator(final Activity activity, final String msg) {
         handler.post(new Runnable() {
             @Override
             public void run() {
@@ -610,7 +610,7 @@ public class Utility {
         handler.post(new Runnable() {
             @Override
             public void run() {
-                // Posted to the same handler, so a finish called after startIndicatro runs after
+                // Posted to the same handler, so a finish called after startIndicator runs after
                 // the dialog is created. pd is not cleared, so a second finish dismisses the same
                 // dialog again.
                 if(pd != null) {

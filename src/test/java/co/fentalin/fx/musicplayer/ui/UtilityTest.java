@@ -37,7 +37,7 @@ public class UtilityTest {
 		long[] keyA = new long[a.length()], keyB = new long[b.length()];
 		Utility.string2sortKey(a, keyA);
 		Utility.string2sortKey(b, keyB);
-		return Utility.compareDolbySort(keyA, keyB);
+		return Utility.compareSortKey(keyA, keyB);
 	}
 
 	private static MusicListActivity list() {
@@ -76,11 +76,11 @@ public class UtilityTest {
 	}
 
 	@Test
-	public void compareDolbySortPutsNullAndShorterKeysFirst() {
+	public void compareSortKeyPutsNullAndShorterKeysFirst() {
 		long[] key = { 1 };
-		assertEquals(-1, Utility.compareDolbySort(null, key));
-		assertEquals(1, Utility.compareDolbySort(key, null));
-		assertEquals(0, Utility.compareDolbySort(null, null));
+		assertEquals(-1, Utility.compareSortKey(null, key));
+		assertEquals(1, Utility.compareSortKey(key, null));
+		assertEquals(0, Utility.compareSortKey(null, null));
 		assertEquals(-1, compare("AB", "ABC"));
 		assertEquals(1, compare("ABC", "AB"));
 	}
@@ -160,7 +160,7 @@ public class UtilityTest {
 
 	@Test
 	public void theIndicatorShowsUntilFinished() {
-		Utility.startIndicatro(list(), "loading");
+		Utility.startIndicator(list(), "loading");
 		Start.idle();
 		assertTrue(Utility.pd.isShowing());
 		Utility.finishIndicator();
