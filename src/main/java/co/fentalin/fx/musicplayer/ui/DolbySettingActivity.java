@@ -87,7 +87,6 @@ public class DolbySettingActivity extends Activity{
 			g = new GraphicsView(this, sv, App.swidth, App.sheight, App.width, App.height);
 			sv.setOnTouchListener(g);
 			isCustomChecked = false;
-			StateListDrawable sl = (StateListDrawable)getResources().getDrawable(R.drawable.seek_thumb);
 
 			App.screen_manager.pushScreen(ScreenManager.Screen.DOLBY, this);
 			help_root = (FrameLayout) findViewById(R.id.FrameLayoutTop);

@@ -26,22 +26,22 @@ public class Utility {
      * masks, 3 for MASK_OTHER. So every kana key sorts before every _ALPHA key, those before _NUM
      * keys, and those before everything else.
      */
-    static private final long MASK_HAN_KANA   = (long)0x0000000000000004l;// 000...100
-    static private final long MASK_HAN_KANA_S = (long)0x0000000000000005l;// 000...101
-    static private final long MASK_ZEN_KANA   = (long)0x0000000000000002l;// 000...010
-    static private final long MASK_ZEN_KANA_S = (long)0x0000000000000003l;// 000...011
-    static private final long MASK_HIRAGANA   = (long)0x0000000000000000l;// 000...000
-    static private final long MASK_HIRAGANA_S = (long)0x0000000000000001l;// 000...001
+    static private final long MASK_HAN_KANA   = 0x0000000000000004l;// 000...100
+    static private final long MASK_HAN_KANA_S = 0x0000000000000005l;// 000...101
+    static private final long MASK_ZEN_KANA   = 0x0000000000000002l;// 000...010
+    static private final long MASK_ZEN_KANA_S = 0x0000000000000003l;// 000...011
+    static private final long MASK_HIRAGANA   = 0x0000000000000000l;// 000...000
+    static private final long MASK_HIRAGANA_S = 0x0000000000000001l;// 000...001
 
-    static private final long MASK_HAN_L_ALPHA = (long)0x1000000000000000l;// 001...
-    static private final long MASK_HAN_S_ALPHA = (long)0x1000000000000001l;// 001...
-    static private final long MASK_ZEN_L_ALPHA = (long)0x1000000000000002l;// 001...
-    static private final long MASK_ZEN_S_ALPHA = (long)0x1000000000000003l;// 001...
+    static private final long MASK_HAN_L_ALPHA = 0x1000000000000000l;// 001...
+    static private final long MASK_HAN_S_ALPHA = 0x1000000000000001l;// 001...
+    static private final long MASK_ZEN_L_ALPHA = 0x1000000000000002l;// 001...
+    static private final long MASK_ZEN_S_ALPHA = 0x1000000000000003l;// 001...
 
-    static private final long MASK_HAN_NUM = (long)0x2000000000000000l;// 010...
-    static private final long MASK_ZEN_NUM = (long)0x2000000000000001l;// 010...
+    static private final long MASK_HAN_NUM = 0x2000000000000000l;// 010...
+    static private final long MASK_ZEN_NUM = 0x2000000000000001l;// 010...
 
-    static private final long MASK_OTHER = (long)0x3000000000000000l;// 011...
+    static private final long MASK_OTHER = 0x3000000000000000l;// 011...
 
     /**
      * Clears bit 63 so every key stays non-negative and signed long comparison gives the intended
@@ -49,7 +49,7 @@ public class Utility {
      * by the low variant bits. Shifting by SHIFT leaves the low three bits zero, and a shifted
      * char or table index never reaches bit 60.
      */
-    static private final long MASK = (long)0x7FFFFFFFFFFFFFFCl;
+    static private final long MASK = 0x7FFFFFFFFFFFFFFCl;
 
     /**
      * Example: an OTHER character 0x21 gives 0x21 << 3 = 0x108, so its key is 0x3000000000000108.
@@ -329,7 +329,7 @@ public class Utility {
             }
             if(isKana(strA.charAt(i))){
                 if(isKana(strB.charAt(i))){
-                    return (int)strA.charAt(i) - (int)strB.charAt(i);
+                    return strA.charAt(i) - strB.charAt(i);
                 }
                 else if(isAlphabet(strB.charAt(i))){
                     return 1;
@@ -340,7 +340,7 @@ public class Utility {
             }
             else if(isAlphabet(strA.charAt(i))){
                 if(isAlphabet(strB.charAt(i))){
-                    return (int)strA.charAt(i) - (int)strB.charAt(i);
+                    return strA.charAt(i) - strB.charAt(i);
                 }
                 else{
                     return -1;
@@ -354,7 +354,7 @@ public class Utility {
                     return 1;
                 }
                 else{
-                    return (int)strA.charAt(i) - (int)strB.charAt(i);
+                    return strA.charAt(i) - strB.charAt(i);
                 }
             }
         }
@@ -388,7 +388,7 @@ public class Utility {
             }
             if(isKana(strA.charAt(i))){
                 if(isKana(strB.charAt(i))){
-                    return (int)strA.charAt(i) - (int)strB.charAt(i);
+                    return strA.charAt(i) - strB.charAt(i);
                 }
                 else{
                     return -1;
@@ -396,7 +396,7 @@ public class Utility {
             }
             else if(isAlphabet(strA.charAt(i))){
                 if(isAlphabet(strB.charAt(i))){
-                    return (int)strA.charAt(i) - (int)strB.charAt(i);
+                    return strA.charAt(i) - strB.charAt(i);
                 }
                 else{
                     return 1;
@@ -408,7 +408,7 @@ public class Utility {
                 } else if (isAlphabet(strB.charAt(i))) {
                     return -1;
                 } else {
-                    return (int) strA.charAt(i) - (int) strB.charAt(i);
+                    return strA.charAt(i) - strB.charAt(i);
                 }
             }
         }
@@ -481,11 +481,10 @@ public class Utility {
                             new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
-                                    ScreenManager screen_manager = App.screen_manager;
                                     // When NOWPLAYING is current, activity must be a
                                     // BaseListActivity. This cast runs in the click callback,
                                     // outside the try below.
-                                    if( screen_manager.getCurrentScreenID() == ScreenManager.Screen.NOWPLAYING ){
+                                    if( App.screen_manager.getCurrentScreenID() == ScreenManager.Screen.NOWPLAYING ){
                                         ((BaseListActivity)activity).toPreviousView();
                                     }
                                 }
